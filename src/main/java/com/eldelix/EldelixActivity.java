@@ -1,0 +1,164 @@
+package com.eldelix;
+
+import android.app.Activity;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+
+import java.io.IOException;
+
+public class EldelixActivity extends Activity {
+	
+	/**
+	 * Starts with no data source, so isPlaying() is false and the first click does not release
+	 * this instance.
+	 */
+	private MediaPlayer mPlayer = new MediaPlayer();
+	/**
+	 * Static, so one value is shared by every instance of this activity; each listener sets it
+	 * before startPlaying() reads it.
+	 */
+	private static Uri myUri;
+	
+	/**
+	 * Replaces mPlayer on each call, so any earlier player must be stopped first or its reference
+	 * is lost. prepare() blocks until the resource is ready and must come before start(). On
+	 * IOException nothing plays.
+	 */
+	private void startPlaying() {
+		mPlayer = new MediaPlayer();
+		try {
+			mPlayer.setDataSource(getApplicationContext(), myUri);
+			mPlayer.prepare();
+			mPlayer.start();
+		} catch (IOException e) {
+		}
+	}
+
+	private void stopPlaying() {
+		mPlayer.release();
+		mPlayer = null;
+	}
+	
+	private View.OnClickListener mButtonABCSongListener = new View.OnClickListener() {
+		public void onClick(View v) {
+			myUri = Uri.parse("android.resource://"+getPackageName()+"/"+R.raw.abcsong);
+			iscustomplaying(); //to ensure that an earlier sound does not keep playing in the background
+			startPlaying();
+		}
+	};
+	
+	private View.OnClickListener mBabaBlackSheepListener = new View.OnClickListener() {
+		public void onClick(View v) {
+			myUri = Uri.parse("android.resource://"+getPackageName()+"/"+R.raw.baabaablacksheep);
+			iscustomplaying();
+			startPlaying();
+		}
+	};
+	
+	private View.OnClickListener mbuttonCoundnMoveListener = new View.OnClickListener() {
+		public void onClick(View v) {
+			myUri = Uri.parse("android.resource://"+getPackageName()+"/"+R.raw.count);
+			iscustomplaying();
+			startPlaying();
+		}
+	};
+	
+	private View.OnClickListener mTwinkleTwinkleListener = new View.OnClickListener() {
+		public void onClick(View v) {
+			myUri = Uri.parse("android.resource://"+getPackageName()+"/"+R.raw.twinkletwinkle);
+			iscustomplaying();
+			startPlaying();
+		}
+	};
+	
+	private View.OnClickListener mFiveLittleMonkeyListener = new View.OnClickListener() {
+		public void onClick(View v) {
+			myUri = Uri.parse("android.resource://"+getPackageName()+"/"+R.raw.fivelittlemonkeys);
+			iscustomplaying();
+			startPlaying();
+		}
+	};
+	
+	private View.OnClickListener mPhonicSongListener = new View.OnClickListener() {
+		public void onClick(View v) {
+			myUri = Uri.parse("android.resource://"+getPackageName()+"/"+R.raw.phonicssong);
+			iscustomplaying();
+			startPlaying();
+		}
+	};
+	
+	private View.OnClickListener mJingleBellsListener = new View.OnClickListener() {
+		public void onClick(View v) {
+			myUri = Uri.parse("android.resource://"+getPackageName()+"/"+R.raw.jinglebells);
+			iscustomplaying();
+			startPlaying();
+		}
+	};
+	
+	private View.OnClickListener mLallaLoriListener = new View.OnClickListener() {
+		public void onClick(View v) {
+			myUri = Uri.parse("android.resource://"+getPackageName()+"/"+R.raw.humptydumpty);
+			iscustomplaying();
+			startPlaying();
+		}
+	};
+	
+	/**
+	 * Releases and nulls mPlayer only while it is playing; a paused or finished player is left as
+	 * it is.
+	 */
+	private void iscustomplaying(){
+		try{
+			boolean playing = mPlayer.isPlaying();
+			if(playing){
+				stopPlaying();
+			}
+			
+		}catch(IllegalArgumentException e){
+			 e.printStackTrace();
+		}
+	}
+	
+	/**
+	 * Stops the sound before the activity finishes so it does not keep playing afterwards.
+	 */
+	@Override
+	public void onBackPressed(){
+		iscustomplaying();
+		super.onBackPressed();
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.main);
+		
+		// Each id below must exist in layout main, otherwise findViewById returns null.
+		Button ButtonABCSong = (Button) findViewById(R.id.ABCSong);
+		ButtonABCSong.setOnClickListener(mButtonABCSongListener);
+		
+		Button buttonBabaBlackSheep = (Button) findViewById(R.id.BabaBlackSheep);
+	    buttonBabaBlackSheep.setOnClickListener(mBabaBlackSheepListener);
+	    
+	    Button buttonCoundnMove = (Button) findViewById(R.id.CoundnMove);
+	    buttonCoundnMove.setOnClickListener(mbuttonCoundnMoveListener);
+	    
+	    Button buttonTwinkleTwinkle = (Button) findViewById(R.id.TwinkleTwinkle);
+	    buttonTwinkleTwinkle.setOnClickListener(mTwinkleTwinkleListener);
+	    
+	    Button buttonFiveLittleMonkey = (Button) findViewById(R.id.FiveLittleMonkey);
+	    buttonFiveLittleMonkey.setOnClickListener(mFiveLittleMonkeyListener);
+	    
+	    Button buttonPhonicSong=(Button) findViewById(R.id.PhonicSong);
+	    buttonPhonicSong.setOnClickListener(mPhonicSongListener);
+	    
+	    Button buttonJingleBells = (Button) findViewById(R.id.JingleBells);
+	    buttonJingleBells.setOnClickListener(mJingleBellsListener);
+	    
+	    Button buttonLallaLori = (Button) findViewById(R.id.humptydumpty);
+	    buttonLallaLori.setOnClickListener(mLallaLoriListener);
+	}
+}
