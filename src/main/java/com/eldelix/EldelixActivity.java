@@ -12,8 +12,8 @@ import java.io.IOException;
 public class EldelixActivity extends Activity {
 	
 	/**
-	 * Starts with no data source, so isPlaying() is false and the first click does not release
-	 * this instance.
+	 * Starts with no data source, so isPlaying() is false; startPlaying() releases this instance
+	 * on the first click.
 	 */
 	private MediaPlayer mPlayer = new MediaPlayer();
 	/**
@@ -23,11 +23,13 @@ public class EldelixActivity extends Activity {
 	private static Uri myUri;
 	
 	/**
-	 * Replaces mPlayer on each call, so any earlier player must be stopped first or its reference
-	 * is lost. prepare() blocks until the resource is ready and must come before start(). On
-	 * IOException nothing plays.
+	 * Releases any earlier player that is still held, then replaces mPlayer. prepare() blocks until
+	 * the resource is ready and must come before start(). On IOException nothing plays.
 	 */
 	private void startPlaying() {
+		if (mPlayer != null) {
+			mPlayer.release();
+		}
 		mPlayer = new MediaPlayer();
 		try {
 			mPlayer.setDataSource(getApplicationContext(), myUri);
@@ -129,6 +131,17 @@ public class EldelixActivity extends Activity {
 	public void onBackPressed(){
 		iscustomplaying();
 		super.onBackPressed();
+	}
+	
+	/**
+	 * Releases the player when the screen goes, e.g. on rotation, so no sound outlives it.
+	 */
+	@Override
+	protected void onDestroy() {
+		if (mPlayer != null) {
+			stopPlaying();
+		}
+		super.onDestroy();
 	}
 
 	@Override

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.util.DataSource;
@@ -26,13 +27,15 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class EldelixPlayTest {
 	
+	private ActivityController<EldelixActivity> controller;
 	private EldelixActivity activity;
 	
 	@Before
 	public void setUp() {
 		// The host's MediaPlayer stand-in plays any source for one second.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-		activity = Robolectric.buildActivity(EldelixActivity.class).setup().get();
+		controller = Robolectric.buildActivity(EldelixActivity.class).setup();
+		activity = controller.get();
 	}
 	
 	private MediaPlayer tap(int id) {
@@ -69,12 +72,16 @@ public class EldelixPlayTest {
 	}
 	
 	@Test
-	public void finishedRhymeIsLeftAsItIs() {
+	public void idleFinishedAndLeftPlayersAreReleased() {
+		MediaPlayer idle = ReflectionHelpers.getField(activity, "mPlayer");
 		MediaPlayer first = tap(R.id.ABCSong);
+		assertEquals(State.END, shadowOf(idle).getState());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertEquals(State.PLAYBACK_COMPLETED, shadowOf(first).getState());
-		assertTrue(tap(R.id.TwinkleTwinkle).isPlaying());
-		assertEquals(State.PLAYBACK_COMPLETED, shadowOf(first).getState());
+		MediaPlayer second = tap(R.id.TwinkleTwinkle);
+		assertEquals(State.END, shadowOf(first).getState());
+		controller.recreate();
+		assertEquals(State.END, shadowOf(second).getState());
 	}
 	
 	@Test
