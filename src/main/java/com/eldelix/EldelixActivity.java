@@ -47,7 +47,7 @@ public class EldelixActivity extends Activity {
 	private View.OnClickListener mButtonABCSongListener = new View.OnClickListener() {
 		public void onClick(View v) {
 			myUri = Uri.parse("android.resource://"+getPackageName()+"/"+R.raw.abcsong);
-			iscustomplaying(); //to ensure that an earlier sound does not keep playing in the background
+			stopIfPlaying(); //to ensure that an earlier sound does not keep playing in the background
 			startPlaying();
 		}
 	};
@@ -55,7 +55,7 @@ public class EldelixActivity extends Activity {
 	private View.OnClickListener mBabaBlackSheepListener = new View.OnClickListener() {
 		public void onClick(View v) {
 			myUri = Uri.parse("android.resource://"+getPackageName()+"/"+R.raw.baabaablacksheep);
-			iscustomplaying();
+			stopIfPlaying();
 			startPlaying();
 		}
 	};
@@ -63,7 +63,7 @@ public class EldelixActivity extends Activity {
 	private View.OnClickListener mbuttonCoundnMoveListener = new View.OnClickListener() {
 		public void onClick(View v) {
 			myUri = Uri.parse("android.resource://"+getPackageName()+"/"+R.raw.count);
-			iscustomplaying();
+			stopIfPlaying();
 			startPlaying();
 		}
 	};
@@ -71,7 +71,7 @@ public class EldelixActivity extends Activity {
 	private View.OnClickListener mTwinkleTwinkleListener = new View.OnClickListener() {
 		public void onClick(View v) {
 			myUri = Uri.parse("android.resource://"+getPackageName()+"/"+R.raw.twinkletwinkle);
-			iscustomplaying();
+			stopIfPlaying();
 			startPlaying();
 		}
 	};
@@ -79,7 +79,7 @@ public class EldelixActivity extends Activity {
 	private View.OnClickListener mFiveLittleMonkeyListener = new View.OnClickListener() {
 		public void onClick(View v) {
 			myUri = Uri.parse("android.resource://"+getPackageName()+"/"+R.raw.fivelittlemonkeys);
-			iscustomplaying();
+			stopIfPlaying();
 			startPlaying();
 		}
 	};
@@ -87,7 +87,7 @@ public class EldelixActivity extends Activity {
 	private View.OnClickListener mPhonicSongListener = new View.OnClickListener() {
 		public void onClick(View v) {
 			myUri = Uri.parse("android.resource://"+getPackageName()+"/"+R.raw.phonicssong);
-			iscustomplaying();
+			stopIfPlaying();
 			startPlaying();
 		}
 	};
@@ -95,7 +95,7 @@ public class EldelixActivity extends Activity {
 	private View.OnClickListener mJingleBellsListener = new View.OnClickListener() {
 		public void onClick(View v) {
 			myUri = Uri.parse("android.resource://"+getPackageName()+"/"+R.raw.jinglebells);
-			iscustomplaying();
+			stopIfPlaying();
 			startPlaying();
 		}
 	};
@@ -103,7 +103,7 @@ public class EldelixActivity extends Activity {
 	private View.OnClickListener mLallaLoriListener = new View.OnClickListener() {
 		public void onClick(View v) {
 			myUri = Uri.parse("android.resource://"+getPackageName()+"/"+R.raw.humptydumpty);
-			iscustomplaying();
+			stopIfPlaying();
 			startPlaying();
 		}
 	};
@@ -112,7 +112,7 @@ public class EldelixActivity extends Activity {
 	 * Releases and nulls mPlayer only while it is playing; a paused or finished player is left as
 	 * it is.
 	 */
-	private void iscustomplaying(){
+	private void stopIfPlaying(){
 		try{
 			boolean playing = mPlayer.isPlaying();
 			if(playing){
@@ -129,7 +129,7 @@ public class EldelixActivity extends Activity {
 	 */
 	@Override
 	public void onBackPressed(){
-		iscustomplaying();
+		stopIfPlaying();
 		super.onBackPressed();
 	}
 	
