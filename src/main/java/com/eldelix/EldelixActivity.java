@@ -100,7 +100,7 @@ public class EldelixActivity extends Activity {
 		}
 	};
 	
-	private View.OnClickListener mLallaLoriListener = new View.OnClickListener() {
+	private View.OnClickListener mHumptyDumptyListener = new View.OnClickListener() {
 		public void onClick(View v) {
 			myUri = Uri.parse("android.resource://"+getPackageName()+"/"+R.raw.humptydumpty);
 			stopIfPlaying();
@@ -171,7 +171,7 @@ public class EldelixActivity extends Activity {
 	    Button buttonJingleBells = (Button) findViewById(R.id.JingleBells);
 	    buttonJingleBells.setOnClickListener(mJingleBellsListener);
 	    
-	    Button buttonLallaLori = (Button) findViewById(R.id.humptydumpty);
-	    buttonLallaLori.setOnClickListener(mLallaLoriListener);
+	    Button buttonHumptyDumpty = (Button) findViewById(R.id.humptydumpty);
+	    buttonHumptyDumpty.setOnClickListener(mHumptyDumptyListener);
 	}
 }
