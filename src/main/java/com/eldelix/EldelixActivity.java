@@ -114,8 +114,7 @@ public class EldelixActivity extends Activity {
 	 */
 	private void stopIfPlaying(){
 		try{
-			boolean playing = mPlayer.isPlaying();
-			if(playing){
+			if(mPlayer.isPlaying()){
 				stopPlaying();
 			}
 			
@@ -150,28 +149,28 @@ public class EldelixActivity extends Activity {
 		setContentView(R.layout.main);
 		
 		// Each id below must exist in layout main, otherwise findViewById returns null.
-		Button ButtonABCSong = (Button) findViewById(R.id.ABCSong);
+		Button ButtonABCSong = findViewById(R.id.ABCSong);
 		ButtonABCSong.setOnClickListener(mButtonABCSongListener);
 		
-		Button buttonBabaBlackSheep = (Button) findViewById(R.id.BabaBlackSheep);
+		Button buttonBabaBlackSheep = findViewById(R.id.BabaBlackSheep);
 	    buttonBabaBlackSheep.setOnClickListener(mBabaBlackSheepListener);
 	    
-	    Button buttonCoundnMove = (Button) findViewById(R.id.CoundnMove);
+	    Button buttonCoundnMove = findViewById(R.id.CoundnMove);
 	    buttonCoundnMove.setOnClickListener(mbuttonCoundnMoveListener);
 	    
-	    Button buttonTwinkleTwinkle = (Button) findViewById(R.id.TwinkleTwinkle);
+	    Button buttonTwinkleTwinkle = findViewById(R.id.TwinkleTwinkle);
 	    buttonTwinkleTwinkle.setOnClickListener(mTwinkleTwinkleListener);
 	    
-	    Button buttonFiveLittleMonkey = (Button) findViewById(R.id.FiveLittleMonkey);
+	    Button buttonFiveLittleMonkey = findViewById(R.id.FiveLittleMonkey);
 	    buttonFiveLittleMonkey.setOnClickListener(mFiveLittleMonkeyListener);
 	    
-	    Button buttonPhonicSong=(Button) findViewById(R.id.PhonicSong);
+	    Button buttonPhonicSong=findViewById(R.id.PhonicSong);
 	    buttonPhonicSong.setOnClickListener(mPhonicSongListener);
 	    
-	    Button buttonJingleBells = (Button) findViewById(R.id.JingleBells);
+	    Button buttonJingleBells = findViewById(R.id.JingleBells);
 	    buttonJingleBells.setOnClickListener(mJingleBellsListener);
 	    
-	    Button buttonHumptyDumpty = (Button) findViewById(R.id.humptydumpty);
+	    Button buttonHumptyDumpty = findViewById(R.id.humptydumpty);
 	    buttonHumptyDumpty.setOnClickListener(mHumptyDumptyListener);
 	}
 }
