@@ -27,7 +27,7 @@ public class EldelixActivityTest {
 				"Five Little Monkeys", "Phonics Song", "Jingle Bells", "Humpty Dumpty"};
 		int height = activity.getWindow().getDecorView().getHeight();
 		for (int i = 0; i < ids.length; i++) {
-			Button button = (Button) activity.findViewById(ids[i]);
+			Button button = activity.findViewById(ids[i]);
 			assertEquals(labels[i], button.getText().toString());
 			int[] at = new int[2];
 			button.getLocationInWindow(at);
